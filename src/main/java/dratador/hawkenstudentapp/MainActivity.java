@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
             dashboardLayout.setVisibility(View.VISIBLE);
         }
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
     }
